@@ -58,8 +58,6 @@ class VoiceRecordThread extends Thread {
         super.run();
         try {
 
-            recording = true;
-
             Log.d(tag, "run: isRun = " + recording);
 
             // A recorder that failed to initialize is built once more before recording.
@@ -100,12 +98,12 @@ class VoiceRecordThread extends Thread {
 
     @Override
     public void start() {
-        // Skips a second start; recording is set here too, so a quick repeat call is skipped
-        // before run begins.
+        // Skips a second start; recording is set here, before run begins, so a quick repeat call
+        // is skipped and a stopRecording that comes before run holds.
         if (recording == false) {
             Log.d(tag, "start: isRun = " + recording);
+            recording = true;
             super.start();
-            recording = !recording;
         }
     }
 }
