@@ -80,18 +80,15 @@ public class PermissionRequest {
      * as refused.
      */
     void onResult(int requestCode, String[] asked, int[] grantResults) {
-        List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < asked.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(asked[i]);
-            } else {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(asked[i]);
             }
         }
         if (denied.isEmpty()) {
             if (callback != null) {
-                callback.onGranted(requestCode, granted);
+                callback.onGranted(requestCode, Arrays.asList(asked));
             }
             return;
         }
