@@ -38,6 +38,11 @@ public class BlowFireMainActivity extends Activity {
 
     FireHandler handler = new FireHandler(this, this);
 
+    /**
+     * Set when a pause drops a pending guide end, so the resume sends it again.
+     */
+    private boolean guideEndDropped;
+
     private float density;
 
     /**
@@ -99,6 +104,7 @@ public class BlowFireMainActivity extends Activity {
             AssetFileDescriptor afd = this.getAssets().openFd("sound1.mp3");
             soundPlayer = new MediaPlayer();
             soundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             soundPlayer.setLooping(false);
             soundPlayer.prepare();
 
@@ -164,6 +170,16 @@ public class BlowFireMainActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the player; FireHandler skips a null one.
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (fireAnimation != null) {
@@ -176,7 +192,8 @@ public class BlowFireMainActivity extends Activity {
             recordThread = null;
         }
 
-        // Keeps a pending guide end from starting recording while paused.
+        // Keeps a pending guide end from starting recording while paused; onResume sends it again.
+        guideEndDropped = handler.hasMessages(10001);
         handler.removeMessages(10001);
     }
 
@@ -186,11 +203,13 @@ public class BlowFireMainActivity extends Activity {
         handler.sendEmptyMessage(10000);
 
         // Recording resumes only once the guide has finished; while it runs, message 10001 starts
-        // recording instead.
+        // recording instead, and a guide end that the pause dropped runs the guide for 3 s more.
         if (!guideAnimation.isRunning()) {
             if (recordThread == null)
                 recordThread = new VoiceRecordThread(this, BlowFireMainActivity.this);
             recordThread.start();
+        } else if (guideEndDropped) {
+            handler.sendEmptyMessageDelayed(10001, 3000L);
         }
     }
 }

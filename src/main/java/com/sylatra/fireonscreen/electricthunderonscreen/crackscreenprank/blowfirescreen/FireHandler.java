@@ -52,8 +52,9 @@ class FireHandler extends Handler {
                     mainActivity.soundPlayer.start();
                 }
 
-                // Map the measured loudness to a fire scale by loudness band
-                float scale = !(voice <= 0) && !(voice > mainActivity.level1Limit) ? voice
+                // Map the measured loudness to a fire scale by loudness band; silence (0 or less)
+                // is the lowest band, at scale 0.
+                float scale = !(voice > mainActivity.level1Limit) ? Math.max(voice, 0)
                         : !(voice <= mainActivity.level1Limit) && !(voice > mainActivity.level2Limit) ? voice - 1000
                         : !(voice <= mainActivity.level2Limit) && !(voice > mainActivity.level3Limit) ? voice - 2000
                         : !(voice <= mainActivity.level3Limit) && !(voice > mainActivity.level4Limit) ? voice + 2000

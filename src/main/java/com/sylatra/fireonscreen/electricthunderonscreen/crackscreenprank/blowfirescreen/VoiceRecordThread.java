@@ -45,6 +45,12 @@ class VoiceRecordThread extends Thread {
     public void stopRecording() {
         this.recording = false;
         Log.d(tag, "pause: isRun = " + recording);
+        // Waits for the loop to finish its read, so the recorder isn't released under it.
+        try {
+            join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         // Only an initialized recorder is stopped and released.
         if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
             audioRecord.stop();
@@ -62,6 +68,7 @@ class VoiceRecordThread extends Thread {
 
             // A recorder that failed to initialize is built once more before recording.
             if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                audioRecord.release();
                 initRecorder();
             }
 
@@ -73,7 +80,7 @@ class VoiceRecordThread extends Thread {
                 int bufferReadResult = audioRecord.read(buffer, 0, bufferSize);
                 // Sum of squared samples, averaged over the bytes read
                 int v = 0;
-                for (int i = 0; i < buffer.length; i++) {
+                for (int i = 0; i < bufferReadResult; i++) {
                     int byte2int = buffer[i];
                     v += byte2int * byte2int;
                 }
@@ -82,7 +89,8 @@ class VoiceRecordThread extends Thread {
                 // Example: 1000 bytes each ±60 give 3,600,000 / 1000 = 3600.
                 msg.obj = (float) v / bufferReadResult;
                 msg.what = 10002;
-                mainActivity.handler.sendMessage(msg);
+                // A read of nothing, or an error code, gives no loudness.
+                if (bufferReadResult > 0) mainActivity.handler.sendMessage(msg);
 
                 try {
                     // Limits posts to at most about 20 per second.

@@ -28,6 +28,10 @@ class BrokenScreenSound {
         this.soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, id, volume));
     }
 
+    public void release() {
+        this.soundPool.release();
+    }
+
     public void init(Context context) {
         this.context = context;
         // At most four sounds play at once.

@@ -55,6 +55,13 @@ public class BrokenScreenView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: free the sound pool.
+        sound.release();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN adds a crack. Moves and lifts leave the image as it is.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -39,7 +39,7 @@ public class ElectricSurfaceView extends SurfaceView
     private Map soundMap;
 
     /**
-     * Points at the most recently constructed view.
+     * Points at the most recently constructed view, until it leaves its window.
      */
     public static ElectricSurfaceView current;
 
@@ -147,8 +147,9 @@ public class ElectricSurfaceView extends SurfaceView
                         drawLightningAt(event.getX(), event.getY());
 
                         vibrate2(getContext());
-                        playSound();
+                        // Stops the previous stream, then loops the sound until the finger lifts.
                         stopSound();
+                        playSound();
 
                         break;
 
@@ -181,6 +182,14 @@ public class ElectricSurfaceView extends SurfaceView
         }
 
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: free the pool, and let go of this view if it is still the current one.
+        soundPool.release();
+        if (current == this) current = null;
     }
 
     @Override

@@ -71,7 +71,9 @@ public class LightningPainter {
         if (displace < r.nextInt(7)) {
 //			Paint thin line (background)
             canvas.drawLine(x0, y0, x1, y1, thinPaint);
-            canvas.drawLine(x0, y0, x1, y1, thinPaint);
+
+//			Paint the thin glow
+            canvas.drawLine(x0, y0, x1, y1, thinGlowPaint);
 
 //			Paint the bold glow lightning (glow effect)
             canvas.drawLine(x0, y0, x1, y1, thickGlowPaint);

@@ -163,16 +163,42 @@ public class BlowFireMainActivityTest {
 
     @Test
     public void pauseStopsRecordingAndFireAndResumeRecordsAgain() throws InterruptedException {
+        // Each read takes 100 ms, so the pause comes while the thread is reading.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return sizeInBytes;
+            }
+        });
         startRecording();
         VoiceRecordThread recording = activity.recordThread;
 
         controller.pause();
-        recording.join(2000);
+        // The recorder is released only after the thread has left its read.
         assertFalse(recording.isAlive());
         assertFalse(activity.fireAnimation.isRunning());
 
         controller.resume();
         assertTrue(activity.recordThread.isAlive());
+    }
+
+    @Test
+    public void leavingDuringGuideEndsItAfterReturn() {
+        start();
+        answerPrompt(PERMISSION_GRANTED);
+
+        controller.pause();
+        controller.resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(View.INVISIBLE, activity.guideView.getVisibility());
+        assertTrue(activity.recordThread.isAlive());
+        assertTrue(activity.fireAnimation.isRunning());
     }
 
     private float scaleFor(float voice) {
@@ -191,6 +217,7 @@ public class BlowFireMainActivityTest {
         android.media.MediaPlayer player = activity.soundPlayer;
         activity.soundPlayer = null;
 
+        assertEquals(0f, scaleFor(0), 0.01f);
         assertEquals(500f, scaleFor(500), 0.01f);
         assertEquals(500f, scaleFor(1500), 0.01f);
         assertEquals(500f, scaleFor(2500), 0.01f);

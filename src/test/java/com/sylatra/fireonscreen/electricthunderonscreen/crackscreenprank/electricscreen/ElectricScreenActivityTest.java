@@ -1,6 +1,7 @@
 package com.sylatra.fireonscreen.electricthunderonscreen.crackscreenprank.electricscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,18 +20,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElectricScreenActivityTest {
 
+    /** Records the streams stopped, which the stock shadow leaves out. */
+    @Implements(SoundPool.class)
+    public static class StopRecordingSoundPool extends ShadowSoundPool {
+        static final List<Integer> stopped = new ArrayList<>();
+
+        @Implementation
+        protected void stop(int streamID) {
+            stopped.add(streamID);
+        }
+    }
+
     @Test
-    public void touchDownVibratesAndPlaysSound() {
+    @Config(shadows = StopRecordingSoundPool.class)
+    public void touchDownVibratesAndPlaysSoundUntilLift() {
         ElectricScreenActivity activity = Robolectric.buildActivity(ElectricScreenActivity.class).setup().get();
         ElectricSurfaceView view = ElectricSurfaceView.current;
         SoundPool pool = ReflectionHelpers.getField(view, "soundPool");
@@ -42,6 +59,11 @@ public class ElectricScreenActivityTest {
         List<ShadowSoundPool.Playback> played = shadowOf(pool).getResourcePlaybacks(R.raw.sound1);
         assertEquals(1, played.size());
         assertEquals(-1, played.get(0).loop);
+        int stream = ReflectionHelpers.getField(view, "soundStreamId");
+        assertFalse(StopRecordingSoundPool.stopped.contains(stream));
+
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 60, 0));
+        assertTrue(StopRecordingSoundPool.stopped.contains(stream));
     }
 
     @Test
