@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Created on the main thread by the activity, so messages from the recording thread are handled
  * there and may touch views.
@@ -72,11 +74,11 @@ class FireHandler extends Handler {
                 break;
             // Sent from onResume.
             case 10000:
-                org.a.a.c.a().a("EVENT_BLOWFIRE_ONRESUME");
+                EventBus.getDefault().post("EVENT_BLOWFIRE_ONRESUME");
                 break;
             // Sent from onBackPressed.
             case 10003:
-                org.a.a.c.a().a("EVENT_BLOWFIRE_EXIT");
+                EventBus.getDefault().post("EVENT_BLOWFIRE_EXIT");
                 break;
             default:
                 break;

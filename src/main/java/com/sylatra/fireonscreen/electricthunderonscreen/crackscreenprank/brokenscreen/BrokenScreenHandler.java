@@ -3,6 +3,8 @@ package com.sylatra.fireonscreen.electricthunderonscreen.crackscreenprank.broken
 import android.os.Handler;
 import android.os.Message;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Turns the activity's message codes into named events: 10000 becomes the resume event and 10001
  * the back-press exit.
@@ -21,10 +23,10 @@ class BrokenScreenHandler extends Handler {
     public void handleMessage(Message msg) {
         switch(msg.what) {
             case 10000:
-                org.a.a.c.a().a("EVENT_BROKEN_ONRESUME");
+                EventBus.getDefault().post("EVENT_BROKEN_ONRESUME");
                 break;
             case 10001:
-                org.a.a.c.a().a("EVENT_BROKEN_EXIT");
+                EventBus.getDefault().post("EVENT_BROKEN_EXIT");
                 break;
             // Any other code is dropped.
             default:

@@ -3,6 +3,8 @@ package com.sylatra.fireonscreen.electricthunderonscreen.crackscreenprank.electr
 import android.os.Handler;
 import android.os.Message;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Maps message codes to named events: 10000 to the resume event, 10001 to the back-press exit.
  */
@@ -20,10 +22,10 @@ class ElectricScreenHandler extends Handler {
     public void handleMessage(Message msg) {
         switch(msg.what) {
             case 10000:
-                org.a.a.c.a().a("EVENT_ELECTRIC_ONRESUME");
+                EventBus.getDefault().post("EVENT_ELECTRIC_ONRESUME");
                 break;
             case 10001:
-                org.a.a.c.a().a("EVENT_ELECTRIC_EXIT");
+                EventBus.getDefault().post("EVENT_ELECTRIC_EXIT");
                 break;
             // Other codes are ignored.
             default:
