@@ -6,11 +6,11 @@ import android.content.Intent;
 
 public class MyBroadcastReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent arg1) {
-        Intent intent = new Intent(context, com.sylatra.fireonscreen.electricthunderonscreen.crackscreenprank.blowfirescreen.BlowFireMainActivity.class);
+    public void onReceive(Context context, Intent intent) {
+        Intent screenIntent = new Intent(context, BlowFireMainActivity.class);
         // A receiver has no task of its own, so starting an activity from here needs
         // FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        screenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(screenIntent);
     }
 }

@@ -108,7 +108,7 @@ public class ElectricSurfaceView extends SurfaceView
         }
     }
 
-    public void vibrate2(Context context)
+    public void vibrate(Context context)
     {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // A 100 ms buzz on every down and move event.
@@ -146,7 +146,7 @@ public class ElectricSurfaceView extends SurfaceView
                     case MotionEvent.ACTION_DOWN:
                         drawLightningAt(event.getX(), event.getY());
 
-                        vibrate2(getContext());
+                        vibrate(getContext());
                         // Stops the previous stream, then loops the sound until the finger lifts.
                         stopSound();
                         playSound();
@@ -157,7 +157,7 @@ public class ElectricSurfaceView extends SurfaceView
                         // Redraws on every move so the bolts follow the finger.
                         drawLightningAt(event.getX(), event.getY());
 
-                        vibrate2(getContext());
+                        vibrate(getContext());
 
                         stopSound();
                         break;
