@@ -66,8 +66,8 @@ public class BlowFireMainActivity extends Activity {
     int level6Limit = 6000;
 
     private void initViews() {
-        fireView = (ImageView) findViewById(R.id.id_main_fire);
-        guideView = (ImageView) findViewById(R.id.id_main_iv_guide);
+        fireView = findViewById(R.id.id_main_fire);
+        guideView = findViewById(R.id.id_main_iv_guide);
         recordThread = new VoiceRecordThread(this, this);
         density = this.getResources().getDisplayMetrics().density;
         Log.d("BlowFireMainActivity", "init: dpi = " + density);
@@ -88,10 +88,10 @@ public class BlowFireMainActivity extends Activity {
     private void loadAnimations() {
         // Both drawables must be animation lists or these casts fail; only the guide starts now,
         // and the fire starts after it.
-        fireAnimation = (AnimationDrawable) BlowFireMainActivity.this.getResources().getDrawable(R.drawable.flowfire);
+        fireAnimation = (AnimationDrawable) this.getResources().getDrawable(R.drawable.flowfire);
         fireView.setImageDrawable(fireAnimation);
 
-        guideAnimation = (AnimationDrawable) BlowFireMainActivity.this.getResources().getDrawable(R.drawable.flow_guide);
+        guideAnimation = (AnimationDrawable) this.getResources().getDrawable(R.drawable.flow_guide);
         guideView.setImageDrawable(guideAnimation);
 
         guideAnimation.start();
@@ -117,10 +117,10 @@ public class BlowFireMainActivity extends Activity {
      * Asks for microphone access; a grant shows the guide, and a denial shows the denied dialog.
      */
     final void requestAudioPermission() {
-        PermissionRequest.with(BlowFireMainActivity.this)
+        PermissionRequest.with(this)
                 .permissions(new String[]{Manifest.permission.RECORD_AUDIO})
-                .deniedListener(new PermissionDeniedHandler(this, BlowFireMainActivity.this))
-                .callback(new GuideOnPermissionCallback(this, BlowFireMainActivity.this))
+                .deniedListener(new PermissionDeniedHandler(this, this))
+                .callback(new GuideOnPermissionCallback(this, this))
                 .request();
     }
 
@@ -166,7 +166,7 @@ public class BlowFireMainActivity extends Activity {
         prepareSound();
 
         // Runs after layout so the fire view has a measured size for its pivot.
-        fireView.post(new MeasureHeightTask(this, BlowFireMainActivity.this));
+        fireView.post(new MeasureHeightTask(this, this));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class BlowFireMainActivity extends Activity {
         // recording instead, and a guide end that the pause dropped runs the guide for 3 s more.
         if (!guideAnimation.isRunning()) {
             if (recordThread == null)
-                recordThread = new VoiceRecordThread(this, BlowFireMainActivity.this);
+                recordThread = new VoiceRecordThread(this, this);
             recordThread.start();
         } else if (guideEndDropped) {
             handler.sendEmptyMessageDelayed(10001, 3000L);

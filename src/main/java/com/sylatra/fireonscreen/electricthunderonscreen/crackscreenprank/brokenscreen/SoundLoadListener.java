@@ -19,6 +19,6 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        soundPool.play(sampleId, (float)this.volume, (float)this.volume, 1, 0, 1.0F);
+        soundPool.play(sampleId, this.volume, this.volume, 1, 0, 1.0F);
     }
 }
