@@ -61,7 +61,7 @@ class FireHandler extends Handler {
                         : !(voice <= mainActivity.level2Limit) && !(voice > mainActivity.level3Limit) ? voice - 2000
                         : !(voice <= mainActivity.level3Limit) && !(voice > mainActivity.level4Limit) ? voice + 2000
                         : !(voice <= mainActivity.level4Limit) && !(voice > mainActivity.level5Limit) ? voice + 1000
-                        : !(voice <= mainActivity.level5Limit) && !(voice > mainActivity.level6Limit) ? voice : 6000;
+                        : !(voice <= mainActivity.level5Limit) && !(voice > mainActivity.level6Limit) ? voice : mainActivity.level6Limit;
 
                 // While the sound plays, the band result is replaced by voice + 2000.
                 if (mainActivity.soundPlayer != null && mainActivity.soundPlayer.isPlaying()) {
